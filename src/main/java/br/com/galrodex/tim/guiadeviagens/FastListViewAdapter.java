@@ -1,0 +1,182 @@
+package br.com.galrodex.tim.guiadeviagens;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
+import android.widget.Checkable;
+import android.widget.CheckedTextView;
+import android.widget.LinearLayout;
+import android.widget.SectionIndexer;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Set;
+
+public class FastListViewAdapter extends ArrayAdapter<FastListViewAdapter.Store> implements SectionIndexer {
+
+	public static class Store {
+		public String name;
+	}
+
+	/**
+	 * Static, so the latest adapter created replaces the rows that every other instance reads.
+	 */
+	protected static ArrayList<HashMap<String, String>> paises;
+	private Activity actvy;
+	private static String[] sections;
+	private static HashMap<String, Integer> alphaIndexer;
+	private static HashMap<String, Integer> sectionIndexer;
+	private String key = "nome";
+
+	public FastListViewAdapter(Activity context, ArrayList<HashMap<String, String>> vPaises, String key) {
+		// getIndexed runs before the fields are set and fills the static section tables from the
+		// "nome" key, even when a different display key is passed.
+		super(context, android.R.id.list, getIndexed(vPaises));
+		this.actvy = context;
+		paises = vPaises;
+		if (key != null)
+			this.key = key;
+	}
+
+	@Override
+	public int getCount() {
+		return paises.size();
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		// A recycled view keeps its checked state; only the text is updated, and an empty name
+		// leaves the old text in place.
+		if (convertView == null)
+			convertView = new SomeDropdownItem(actvy, position);
+		TextView txtView;
+		txtView = (TextView) convertView.findViewById(R.id.value);
+		if (txtView != null) {
+			mCustomView.setTypeFace(actvy, txtView);
+			HashMap<String, String> pais = paises.get(position);
+			if (pais != null && txtView != null) {
+				String p_name = pais.get(key);
+				if (p_name != null && p_name.length() > 0) {
+					txtView.setText(p_name);
+				}
+
+			}
+		}
+		return convertView;
+	}
+
+	public class SomeDropdownItem extends LinearLayout implements Checkable {
+		private CheckedTextView _checkedTextView;
+
+		public SomeDropdownItem(Context context, int pos) {
+			super(context);
+			setLayoutParams(new AbsListView.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+			View convertView;
+			convertView = actvy.getLayoutInflater().inflate(R.layout.item_spinner_open, null);
+			if (convertView != null) {
+				_checkedTextView = (CheckedTextView) convertView.findViewWithTag("check");
+				addView(convertView);
+			}
+		}
+
+		@Override
+		public boolean isChecked() {
+			return _checkedTextView.isChecked();
+		}
+
+		@Override
+		public void setChecked(boolean checked) {
+			_checkedTextView.setChecked(checked);
+		}
+
+		@Override
+		public void toggle() {
+			setChecked(!isChecked());
+		}
+	}
+
+	/**
+	 * For each first letter, alphaIndexer keeps the last index that has it and sectionIndexer
+	 * counts the rows. For the names Angola, Argentina and Brasil, A maps to 1 with count 2 and B
+	 * maps to 2 with count 1.
+	 */
+	private static LinkedList<Store> getIndexed(ArrayList<HashMap<String, String>> vPaises) {
+		LinkedList<Store> mStoreList = new LinkedList<Store>();
+		alphaIndexer = new HashMap<String, Integer>();
+		sectionIndexer = new HashMap<String, Integer>();
+		// Indexes come from vPaises, so rows that are null or have no name still take up a
+		// position.
+		for (int i = 0; i < vPaises.size(); i++) {
+			String ch;
+			int count;
+			HashMap<String, String> value = vPaises.get(i);
+			if (value != null) {
+				String pais = value.get("nome");
+				if (pais != null) {
+					ch = pais.substring(0, 1);
+					alphaIndexer.put(ch, i);
+					count = 1;
+					if (sectionIndexer.containsKey(ch)) {
+
+						count = sectionIndexer.get(ch);
+						sectionIndexer.put(ch, ++count);
+
+					} else {
+						sectionIndexer.put(ch, count);
+					}
+					Store item = new Store();
+					item.name = pais;
+					mStoreList.add(item);
+				}
+			}
+		}
+
+		Set<String> sectionLetters = alphaIndexer.keySet();
+		ArrayList<String> sectionList = new ArrayList<String>(sectionLetters);
+		Collections.sort(sectionList, Tools.comparator);
+		sections = new String[sectionList.size()];
+		sectionList.toArray(sections);
+		return mStoreList;
+	}
+
+	/**
+	 * Any section above 0 returns the position for the section before it. For sections A and B,
+	 * section 1 returns the last index that starts with A.
+	 */
+	public int getPositionForSection(int section) {
+
+		if (section > 0)
+			return alphaIndexer.get(sections[section - 1]);
+		return alphaIndexer.get(sections[section]);
+	}
+
+	/**
+	 * Reads the row count of sections[position] rather than a section number; a position past the
+	 * last section returns 0.
+	 */
+	public int getSectionForPosition(int position) {
+		int i = 0;
+		try {
+			i = sectionIndexer.get(sections[position]);
+		} catch (java.lang.ArrayIndexOutOfBoundsException aioofbe) {
+
+		}
+		return i;
+	}
+
+	public Object[] getSections() {
+
+		return sections;
+	}
+}
