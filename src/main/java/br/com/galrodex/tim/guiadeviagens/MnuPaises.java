@@ -18,8 +18,8 @@ public class MnuPaises extends Mnu
 {
 	
 	/**
-	 * Rows come from DataHelper.dtSelectDefault; each map holds "id" and "nome", plus "lib" ("0"
-	 * or "1") only for the post-paid query.
+	 * Rows come from DataHelper.dtSelectDefault; each map holds "id", "nome" and "id_continente",
+	 * plus "lib" ("0" or "1") only for the post-paid query.
 	 */
 	private ArrayList<HashMap<String, String>> paises;
 	/**
@@ -61,7 +61,7 @@ public class MnuPaises extends Mnu
 		{
 		paises=dt.dtSelectDefault("select distinct id_pais as id"
 					                                + " , " +
-							                        "pais as nome"
+							                        "pais as nome, id_continente"
 							                        + " " +
 							                        "from tb_tarifas_pre where" +
 							                        " " +
@@ -72,7 +72,7 @@ public class MnuPaises extends Mnu
 		{
 			paises=dt.dtSelectDefault("select distinct id_pais as id"
 							                            + " , " +
-									                    "pais as nome"
+									                    "pais as nome, id_continente"
 									                    + "" +
 									                    "" +
 									                    ",( case when lib_voz is null then '0' when lib_voz is not null then '1' end ) as lib"
@@ -215,8 +215,8 @@ public class MnuPaises extends Mnu
 							if(pais!=null)
 							{
 								
-								// The queries select no "id_continente" column, so that value
-								// depends on what else the row maps hold.
+								// Both country queries select id_continente, which the tariffs
+								// screen filters by.
 								mChangeData.changePais(actvy, pais.get("id"), pais.get("id_continente"), pais.get("lib"));
 							}	
 							
