@@ -234,7 +234,31 @@ public class MnuPaises extends Mnu
 			});
 		}
 		
-		
+		// Air and sea service: each sets its own flag and opens the menu, like confirm.
+		View.OnClickListener servico=new View.OnClickListener() {
+			
+			public void onClick(View v) {
+				if(v.getId()==R.id.btn_ar)
+				{
+					mChangeData.changeAr(actvy,true);
+				}else
+				{
+					mChangeData.changeMar(actvy,true);
+				}
+				if(imgOpen!=null)
+				{
+					imgOpen.setImageResource(R.drawable.s_bt_menu);
+					imgOpen.setClickable(true);
+				}
+				bCorfirm=true;
+				openMenu(actvy);
+			}
+		};
+		if(findViewById(R.id.btn_ar)!=null)
+		{
+			findViewById(R.id.btn_ar).setOnClickListener(servico);
+			findViewById(R.id.btn_mar).setOnClickListener(servico);
+		}
 		
 	}
 	

@@ -202,6 +202,7 @@ public final class R {
         public static final int TextView03=0x7f0b0016;
         public static final int behindView=0x7f0b0032;
         public static final int bkg=0x7f0b002f;
+        public static final int btn_ar=0x7f0b006c;
         public static final int btn_continuar=0x7f0b006a;
         public static final int btn_custo=0x7f0b0067;
         public static final int btn_dados=0x7f0b0054;
@@ -209,6 +210,7 @@ public final class R {
         public static final int btn_discar_144=0x7f0b0050;
         public static final int btn_discar_55=0x7f0b0051;
         public static final int btn_informacoes=0x7f0b0066;
+        public static final int btn_mar=0x7f0b006d;
         public static final int btn_o_pais=0x7f0b0065;
         public static final int btn_open_menu=0x7f0b003c;
         public static final int btn_sms=0x7f0b0055;
