@@ -73,7 +73,7 @@ public class MnuAjudaLigarSMS extends Mnu {
 						String phone =null;
 						if(edtPhone.getText() != null) phone = edtPhone.getText().toString();
 
-						if(phone != null && phone.length() > 0)
+						if(phone != null && phone.length() > 2)
 							enableCall();
 						else disableCall();
 						
@@ -91,8 +91,7 @@ public class MnuAjudaLigarSMS extends Mnu {
 				
 				edtPhone.addTextChangedListener(new TextWatcher() {
 					public void onTextChanged(CharSequence s, int start,int before, int count) {
-						// Calls are enabled only after three or more digits and a chosen country;
-						// choosing a country enables with any non-empty number.
+						// Calls are enabled only after three or more digits and a chosen country.
 						if(s.length() > 2 && posSelectdViewPais >=0){
 							enableCall();		
 						}else{
