@@ -108,10 +108,11 @@ public class SQL extends SQLiteOpenHelper {
 
 				copyFileProgressBar(stream, fos, updateSync);
 
-				// Opening the copy is the only check of the download; an exception here leaves the
-				// live database as it was and returns false.
+				// Opening the copy and reading its header is the only check of the download; an
+				// exception here leaves the live database as it was and returns false.
 				SQLiteDatabase sqlAux = SQLiteDatabase.openDatabase(localFilePath, null, SQLiteDatabase.OPEN_READONLY);
 				if (sqlAux != null) {
+					sqlAux.getVersion();
 					sqlAux.close();
 					update = updateFile(ctx);
 				}
