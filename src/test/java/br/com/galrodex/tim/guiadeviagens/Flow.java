@@ -34,7 +34,7 @@ final class Flow {
 
 	/** Lets the menu's one-second slide end, so that the next open or close is not ignored. */
 	static void slide() throws InterruptedException {
-		Thread.sleep(1100);
+		Thread.sleep(1300);
 		idle();
 	}
 

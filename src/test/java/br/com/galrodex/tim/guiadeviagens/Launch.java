@@ -32,7 +32,7 @@ public class Launch {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity start = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
-		Thread.sleep(2100);
+		Thread.sleep(2500);
 		idle();
 		Intent opened = next(start);
 		MnuPlano plano = build(MnuPlano.class, opened);

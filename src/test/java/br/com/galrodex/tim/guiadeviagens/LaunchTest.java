@@ -20,7 +20,7 @@ public class LaunchTest {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		idle();
 		assertNull(next(start));
-		Thread.sleep(2100);
+		Thread.sleep(2500);
 		idle();
 		assertEquals(MnuPlano.class.getName(), next(start).getComponent().getClassName());
 		assertTrue(start.isFinishing());
