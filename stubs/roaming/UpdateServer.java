@@ -1,3 +1,11 @@
+/*
+ * Working replacement of the database update server (Tools.urlCheckUpdate / Tools.urlUpdate), which
+ * can't be had. It serves one database file, read again on every request:
+ * GET /roaming/check.php?v=V answers 1 when the file's tb_version.version (read with the sqlite3 CLI)
+ * is newer than V, else 0; GET /roaming/getdb.php sends the file with its Content-Length.
+ * The app reaches it when its JVM has http.proxyHost=127.0.0.1 and http.proxyPort=PORT.
+ * Usage: java -cp target/classes roaming.UpdateServer PORT DATABASE_FILE
+ */
 package roaming;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,14 +19,6 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Scanner;
 
-/**
- * Working replacement of the database update server (Tools.urlCheckUpdate / Tools.urlUpdate), which
- * can't be had. It serves one database file, read again on every request:
- * GET /roaming/check.php?v=V answers 1 when the file's tb_version.version (read with the sqlite3 CLI)
- * is newer than V, else 0; GET /roaming/getdb.php sends the file with its Content-Length.
- * The app reaches it when its JVM has http.proxyHost=127.0.0.1 and http.proxyPort=PORT.
- * Usage: java -cp target/classes roaming.UpdateServer PORT DATABASE_FILE
- */
 public class UpdateServer {
 
 	public static void main(String[] args) throws IOException {
