@@ -35,6 +35,7 @@ public class MenuTest {
 		assertTrue(mChangeData.isLib(paises));
 		assertEquals(View.VISIBLE, paises.findViewById(R.id.lnt_layout_menu).getVisibility());
 		assertEquals("Cliente Pós-pago", text(paises, R.id.txt_title_menu));
+		assertTrue(text(paises, R.id.textView13).matches("\\d\\d/\\d\\d/\\d{4} às \\d\\d:\\d\\d \\(GMT .+\\)"));
 		assertEquals(Arrays.asList("Tarifas", "Cobertura", "Como ligar do exterior", "Fale com a operadora",
 				"Ativação do roaming", "Uso de dados no exterior", "Guia do mundo"), rows(paises, R.id.listMnu));
 	}
