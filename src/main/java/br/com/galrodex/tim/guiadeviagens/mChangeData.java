@@ -128,9 +128,8 @@ public class mChangeData {
     	
     	Date date = new Date();
 
-		// hh is a 12-hour clock with no AM/PM marker, so 14:05 prints as 02:05; Z gives an offset
-		// like -0300.
-		SimpleDateFormat fData = new SimpleDateFormat("dd/MM/yyyy 'às' hh:mm '(GMT 'Z')'");
+		// HH is a 24-hour clock; Z gives an offset like -0300.
+		SimpleDateFormat fData = new SimpleDateFormat("dd/MM/yyyy 'às' HH:mm '(GMT 'Z')'");
 
 		String data = fData.format(date);
 
