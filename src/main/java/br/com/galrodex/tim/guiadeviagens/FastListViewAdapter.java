@@ -107,9 +107,9 @@ public class FastListViewAdapter extends ArrayAdapter<FastListViewAdapter.Store>
 	}
 
 	/**
-	 * For each first letter, alphaIndexer keeps the last index that has it and sectionIndexer
-	 * counts the rows. For the names Angola, Argentina and Brasil, A maps to 1 with count 2 and B
-	 * maps to 2 with count 1.
+	 * For each first letter, alphaIndexer keeps the first index that has it and sectionIndexer
+	 * its section number. For the names Angola, Argentina and Brasil, A maps to 0 in section 0
+	 * and B maps to 2 in section 1.
 	 */
 	private static LinkedList<Store> getIndexed(ArrayList<HashMap<String, String>> vPaises) {
 		LinkedList<Store> mStoreList = new LinkedList<Store>();
@@ -119,22 +119,13 @@ public class FastListViewAdapter extends ArrayAdapter<FastListViewAdapter.Store>
 		// position.
 		for (int i = 0; i < vPaises.size(); i++) {
 			String ch;
-			int count;
 			HashMap<String, String> value = vPaises.get(i);
 			if (value != null) {
 				String pais = value.get("nome");
 				if (pais != null) {
 					ch = pais.substring(0, 1);
-					alphaIndexer.put(ch, i);
-					count = 1;
-					if (sectionIndexer.containsKey(ch)) {
-
-						count = sectionIndexer.get(ch);
-						sectionIndexer.put(ch, ++count);
-
-					} else {
-						sectionIndexer.put(ch, count);
-					}
+					if (!alphaIndexer.containsKey(ch))
+						alphaIndexer.put(ch, i);
 					Store item = new Store();
 					item.name = pais;
 					mStoreList.add(item);
@@ -147,29 +138,28 @@ public class FastListViewAdapter extends ArrayAdapter<FastListViewAdapter.Store>
 		Collections.sort(sectionList, Tools.comparator);
 		sections = new String[sectionList.size()];
 		sectionList.toArray(sections);
+		for (int i = 0; i < sections.length; i++)
+			sectionIndexer.put(sections[i], i);
 		return mStoreList;
 	}
 
 	/**
-	 * Any section above 0 returns the position for the section before it. For sections A and B,
-	 * section 1 returns the last index that starts with A.
+	 * Returns the first index that starts with the section's letter.
 	 */
 	public int getPositionForSection(int section) {
 
-		if (section > 0)
-			return alphaIndexer.get(sections[section - 1]);
 		return alphaIndexer.get(sections[section]);
 	}
 
 	/**
-	 * Reads the row count of sections[position] rather than a section number; a position past the
-	 * last section returns 0.
+	 * Returns the section of the first letter of the row's name; a position past the last row
+	 * returns 0.
 	 */
 	public int getSectionForPosition(int position) {
 		int i = 0;
 		try {
-			i = sectionIndexer.get(sections[position]);
-		} catch (java.lang.ArrayIndexOutOfBoundsException aioofbe) {
+			i = sectionIndexer.get(paises.get(position).get("nome").substring(0, 1));
+		} catch (java.lang.IndexOutOfBoundsException aioofbe) {
 
 		}
 		return i;

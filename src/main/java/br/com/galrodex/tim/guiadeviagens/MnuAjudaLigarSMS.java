@@ -188,8 +188,8 @@ public class MnuAjudaLigarSMS extends Mnu {
 				return false;
 			}
 			if( layout!= null && layout.getVisibility() == View.VISIBLE){ 
-			
-				// Unlike the base class, back is consumed here without closing the open menu.
+				closeMenu(actvy);
+				// Consumes back while the menu is open so the screen stays.
 				return false;
 			}
 			

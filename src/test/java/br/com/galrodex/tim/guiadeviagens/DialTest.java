@@ -9,7 +9,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.SectionIndexer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +25,26 @@ public class DialTest {
 	public void dialsTheCountryCodeAndTheNumberWithoutLeadingZeros() throws Exception {
 		MnuAjudaLigarSMS ligar = screen(MnuAjudaLigarSMS.class, PRE, ARGENTINA);
 		assertEquals("Brasil", rows(ligar, R.id.listPaises).get(0));
+		// Brasil, Argentina, Estados Unidos, França: each letter to its first row, each row to its letter.
+		SectionIndexer index = (SectionIndexer) ((AdapterView<?>) ligar.findViewById(R.id.listPaises)).getAdapter();
+		assertArrayEquals(new Object[] { "A", "B", "E", "F" }, index.getSections());
+		int[] expected = { 1, 0, 2, 3 };
+		for (int i = 0; i < expected.length; i++) {
+			assertEquals(expected[i], index.getPositionForSection(i));
+			assertEquals(expected[i], index.getSectionForPosition(i));
+		}
 		ligar.findViewById(R.id.spn_pais).performClick();
-		ligar.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back(ligar);
 		assertEquals(View.GONE, ligar.findViewById(R.id.lnt_paises).getVisibility());
+		assertFalse(ligar.isFinishing());
+
+		slide();
+		ligar.findViewById(R.id.btn_open_menu).performClick();
+		slide();
+		assertEquals(View.VISIBLE, ligar.findViewById(R.id.lnt_layout_menu).getVisibility());
+		back(ligar);
+		slide();
+		assertEquals(View.GONE, ligar.findViewById(R.id.lnt_layout_menu).getVisibility());
 		assertFalse(ligar.isFinishing());
 
 		pick(ligar, 1);
@@ -64,6 +83,10 @@ public class DialTest {
 		assertCallAsked(ligue, "*144");
 		ligue.findViewById(R.id.btn_discar_55).performClick();
 		assertCallAsked(ligue, "+551100000144");
+	}
+
+	private static void back(Activity activity) {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** The call is confirmed with "Sim"; the screen stays open after the CALL intent. */
