@@ -187,11 +187,7 @@ public class MnuAjudaLigarSMS extends Mnu {
 				vParent.setVisibility(View.GONE);
 				return false;
 			}
-			if( layout!= null && layout.getVisibility() == View.VISIBLE){ 
-				closeMenu(actvy);
-				// Consumes back while the menu is open so the screen stays.
-				return false;
-			}
+			// An open menu is closed by Mnu.onKeyDown, which keeps the screen.
 			
 		}
 		return super.onKeyDown(keyCode, event);

@@ -245,11 +245,7 @@ public class MnuPaises extends Mnu
 				{
 					mChangeData.changeMar(actvy,true);
 				}
-				if(imgOpen!=null)
-				{
-					imgOpen.setImageResource(R.drawable.s_bt_menu);
-					imgOpen.setClickable(true);
-				}
+				enableBtnMenu();
 				bCorfirm=true;
 				openMenu(actvy);
 			}
