@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -83,10 +82,6 @@ public class DialTest {
 		assertCallAsked(ligue, "*144");
 		ligue.findViewById(R.id.btn_discar_55).performClick();
 		assertCallAsked(ligue, "+551100000144");
-	}
-
-	private static void back(Activity activity) {
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** The call is confirmed with "Sim"; the screen stays open after the CALL intent. */

@@ -3,7 +3,6 @@ package br.com.galrodex.tim.guiadeviagens;
 import static br.com.galrodex.tim.guiadeviagens.Flow.*;
 import static org.junit.Assert.*;
 
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -75,7 +74,7 @@ public class MenuTest {
 		paises.findViewById(R.id.btn_open_menu).performClick();
 		slide();
 		assertEquals(View.VISIBLE, paises.findViewById(R.id.lnt_layout_menu).getVisibility());
-		paises.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back(paises);
 		slide();
 		assertEquals(View.GONE, paises.findViewById(R.id.lnt_layout_menu).getVisibility());
 		assertFalse(paises.isFinishing());
