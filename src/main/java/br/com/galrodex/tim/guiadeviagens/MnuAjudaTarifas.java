@@ -72,8 +72,8 @@ public class MnuAjudaTarifas extends Mnu{
 	
 	/**
 	 * Builds the fixed rate rows for one plan code and service key ("V", "D" or "S"). Returns null
-	 * for any pair not handled below, for example "LIB2" with "S". Every branch reads only the
-	 * first row returned by the query, so a country with no active row fails on get(0).
+	 * for any pair not handled below, for example "LIB2" with "S", and for a country with no active
+	 * row. Every branch reads only the first row returned by the query.
 	 */
 	private ArrayList<HashMap<String,String>> createArrayForCell( String sg, String keyServico){
 		ArrayList<HashMap<String,String>> vTarifas = new ArrayList<HashMap<String,String>>();
@@ -92,6 +92,8 @@ public class MnuAjudaTarifas extends Mnu{
 		// query and then returns null.
 		if( sg.equals("PRE") || sg.equals("LIB_EXPRESS") ){
 			ArrayList<HashMap<String,String>> vl = dt.dtSelectDefault("select * from tb_tarifas_pre where id_pais = " + idPais + " and plan_ativo = 1 group by id_pais" );
+			if( vl.size() == 0 )
+				return null;
 			
 			boolean bLibExpress = sg.equals("LIB_EXPRESS");
 			
@@ -146,6 +148,8 @@ public class MnuAjudaTarifas extends Mnu{
 		// Rows are ordered by lib_dados descending, so get(0) is the row with the highest value in
 		// that column.
 		ArrayList<HashMap<String,String>> vl = dt.dtSelectDefault("select * from tb_tarifas_pos where id_pais = " + idPais + " and plan_ativo = 1 order by lib_dados desc" );
+		if( vl.size() == 0 )
+			return null;
 		
 		if( sg.equals("LIB") ){
 			HashMap<String,String> hash = new HashMap<String, String>();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -17,9 +18,11 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Walks the app as a user does: plan, country, menu row. */
 final class Flow {
@@ -54,10 +57,33 @@ final class Flow {
 
 	/** Chooses a plan in MnuPlano and confirms it. */
 	static MnuPaises plan(int plan) {
+		return planned(plan).get();
+	}
+
+	static ActivityController<MnuPaises> planned(int plan) {
 		MnuPlano plano = build(MnuPlano.class, null);
 		select(plano, R.id.spn_planos, plan);
 		plano.findViewById(R.id.btn_continuar).performClick();
-		return build(MnuPaises.class, next(plano));
+		return Robolectric.buildActivity(MnuPaises.class, next(plano)).setup();
+	}
+
+	/** Takes a country's rates off the live database, as a newer database may do. */
+	static void deactivate(Activity activity, String table, int idPais) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("db_roaming.db").getPath(), null,
+				SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("update " + table + " set plan_ativo = 0 where id_pais = ?", new Object[] { idPais });
+		db.close();
+	}
+
+	/** Rows with these names under "nome". */
+	static ArrayList<HashMap<String, String>> named(String... names) {
+		ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();
+		for (String name : names) {
+			HashMap<String, String> row = new HashMap<String, String>();
+			row.put("nome", name);
+			rows.add(row);
+		}
+		return rows;
 	}
 
 	/** Chooses a plan and a country and confirms them, which opens the menu. */

@@ -59,6 +59,14 @@ public class TariffsTest {
 		assertEquals(View.GONE, tarifas.findViewById(R.id.btn_dados).getVisibility());
 	}
 
+	@Test
+	public void countryWhoseRatesWereTakenOffOpensWithoutRates() throws Exception {
+		MnuPaises paises = country(PRE, ARGENTINA);
+		deactivate(paises, "tb_tarifas_pre", 1);
+		MnuAjudaTarifas tarifas = screen(MnuAjudaTarifas.class, paises);
+		assertEquals(Arrays.asList("Ligações feitas e recebidas no exterior, por minuto."), rows(tarifas, R.id.listValores));
+	}
+
 	private static View parent(MnuAjudaTarifas tarifas, int id) {
 		return (View) tarifas.findViewById(id).getParent();
 	}
