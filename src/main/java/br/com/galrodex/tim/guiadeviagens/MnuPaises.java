@@ -208,7 +208,7 @@ public class MnuPaises extends Mnu
 					if(findViewById(R.id.lnt_layout_menu)!=null && findViewById(R.id.lnt_layout_menu).getVisibility()==View.GONE)
 					{
 
-						if(posSelectdViewPais>=0)
+						if(posSelectdViewPais>=0 && posSelectdViewPais<paises.size())
 						{	
 							
 							HashMap<String, String> pais=paises.get(posSelectdViewPais);

@@ -11,6 +11,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
@@ -37,6 +38,19 @@ public class MenuTest {
 		assertTrue(text(paises, R.id.textView13).matches("\\d\\d/\\d\\d/\\d{4} às \\d\\d:\\d\\d \\(GMT .+\\)"));
 		assertEquals(Arrays.asList("Tarifas", "Cobertura", "Como ligar do exterior", "Fale com a operadora",
 				"Ativação do roaming", "Uso de dados no exterior", "Guia do mundo"), rows(paises, R.id.listMnu));
+	}
+
+	@Test
+	public void confirmAfterTheListShrankOpensTheMenu() throws Exception {
+		ActivityController<MnuPaises> controller = planned(PRE);
+		MnuPaises paises = controller.get();
+		pick(paises, FRANCA);
+		deactivate(paises, "tb_tarifas_pre", 3);
+		controller.pause().resume();
+		assertEquals("País de destino", text(paises, R.id.spn_pais));
+		paises.findViewById(R.id.btn_continuar).performClick();
+		slide();
+		assertEquals(View.VISIBLE, paises.findViewById(R.id.lnt_layout_menu).getVisibility());
 	}
 
 	@Test
