@@ -52,8 +52,8 @@ public class adapterSpinnerDefault implements SpinnerAdapter {
 
 		
 		// Positions below 5 always get a fresh item, even when convertView is given; from 5 on,
-		// convertView is reused as passed.
-		if (position < 5) {
+		// convertView is reused when one is passed.
+		if (position < 5 || vi == null) {
 
 			vi = new SomeDropdownItem(actvy, position);
 

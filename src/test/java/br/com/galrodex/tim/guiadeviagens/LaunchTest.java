@@ -46,4 +46,11 @@ public class LaunchTest {
 		assertEquals("2", mChangeData.getIDPlano(plano));
 		assertFalse(mChangeData.isPrePago(plano));
 	}
+
+	@Test
+	public void dropDownBuildsRowsPastTheFifthWhenNoneIsRecycled() {
+		MnuPlano plano = build(MnuPlano.class, null);
+		View row = new adapterSpinnerDefault(plano, named("A", "B", "C", "D", "E", "F"), null, true).getDropDownView(5, null, null);
+		assertEquals("F", ((TextView) row.findViewById(R.id.value)).getText().toString());
+	}
 }
