@@ -116,13 +116,13 @@ public class FastListViewAdapter extends ArrayAdapter<FastListViewAdapter.Store>
 		alphaIndexer = new HashMap<String, Integer>();
 		sectionIndexer = new HashMap<String, Integer>();
 		// Indexes come from vPaises, so rows that are null or have no name still take up a
-		// position.
+		// position, but no section.
 		for (int i = 0; i < vPaises.size(); i++) {
 			String ch;
 			HashMap<String, String> value = vPaises.get(i);
 			if (value != null) {
 				String pais = value.get("nome");
-				if (pais != null) {
+				if (pais != null && pais.length() > 0) {
 					ch = pais.substring(0, 1);
 					if (!alphaIndexer.containsKey(ch))
 						alphaIndexer.put(ch, i);

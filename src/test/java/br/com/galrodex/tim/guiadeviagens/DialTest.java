@@ -57,6 +57,13 @@ public class DialTest {
 	}
 
 	@Test
+	public void rowWithAnEmptyNameTakesNoSection() {
+		FastListViewAdapter adapter = new FastListViewAdapter(build(Activity.class, null), named("", "Brasil"), null);
+		assertArrayEquals(new Object[] { "B" }, adapter.getSections());
+		assertEquals(1, adapter.getPositionForSection(0));
+	}
+
+	@Test
 	public void fewerThanThreeDigitsKeepDialDisabled() throws Exception {
 		MnuAjudaLigarSMS ligar = screen(MnuAjudaLigarSMS.class, POS, FRANCA);
 		EditText phone = (EditText) ligar.findViewById(R.id.edt_phone);
