@@ -27,6 +27,7 @@ public class Update extends AsyncTask<Boolean, Integer, Boolean> {
 		dt = new DataHelper(this.actvy);
 		progressDialog = new ProgressDialog(this.actvy);
 		progressDialog.setMessage("Baixando atualizações. Aguarde...");		
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		progressDialog.show();
 		progressDialog.setCancelable(false);
 	}
@@ -60,8 +61,10 @@ public class Update extends AsyncTask<Boolean, Integer, Boolean> {
 	@Override
 	protected void onProgressUpdate(Integer... values) {
 		super.onProgressUpdate(values);
-		int p = (values[0] * 100) / maxLength;
-		progressDialog.setProgress(p);		
+		if (maxLength > 0) {
+			int p = (int) ((values[0] * 100L) / maxLength);
+			progressDialog.setProgress(p);
+		}
 	}
 
 	public void updateBar(int progess) {
