@@ -46,7 +46,7 @@ public class SQL extends SQLiteOpenHelper {
 
 	/**
 	 * getReadableDatabase runs before the copy so that the databases directory exists when the
-	 * file is written; a failed copy is swallowed.
+	 * file is written; a failed copy deletes the file and is thrown, so the next open copies again.
 	 */
 	public void createDataBase() throws IOException {
 		boolean dbExist = checkDataBase();
@@ -55,7 +55,8 @@ public class SQL extends SQLiteOpenHelper {
 			try {
 				copyDataBase();
 			} catch (IOException e) {
-
+				ctx.deleteDatabase(DATABASE_NAME);
+				throw e;
 			}
 		}
 	}
@@ -147,17 +148,20 @@ public class SQL extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Closes both streams, but only after a complete copy; an exception skips the closes.
+	 * Closes both streams, also when the copy fails.
 	 */
 	private static void copyFile(InputStream in, OutputStream out) throws IOException {
 		byte[] buffer = new byte[1024];
 		int read;
-		while ((read = in.read(buffer)) != -1) {
-			out.write(buffer, 0, read);
+		try {
+			while ((read = in.read(buffer)) != -1) {
+				out.write(buffer, 0, read);
+			}
+			out.flush();
+		} finally {
+			out.close();
+			in.close();
 		}
-		out.flush();
-		out.close();
-		in.close();
 
 	}
 
@@ -169,16 +173,19 @@ public class SQL extends SQLiteOpenHelper {
 		byte[] buffer = new byte[1024];
 		int read;
 		int size = 0;
-		while ((read = in.read(buffer)) != -1) {
-			out.write(buffer, 0, read);
+		try {
+			while ((read = in.read(buffer)) != -1) {
+				out.write(buffer, 0, read);
 
-			size += read;
-			if (updateSync != null)
-				updateSync.updateBar(size);
+				size += read;
+				if (updateSync != null)
+					updateSync.updateBar(size);
+			}
+			out.flush();
+		} finally {
+			out.close();
+			in.close();
 		}
-		out.flush();
-		out.close();
-		in.close();
 
 	}
 
