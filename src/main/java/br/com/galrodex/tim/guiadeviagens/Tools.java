@@ -111,7 +111,7 @@ public class Tools {
 			httpConn.setReadTimeout(20000);
 			httpConn.setRequestMethod("GET");
 			httpConn.connect();
-			stream = url.openStream();
+			stream = httpConn.getInputStream();
 		} catch (Exception e) {
 
 		}
