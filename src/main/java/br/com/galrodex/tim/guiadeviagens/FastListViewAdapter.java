@@ -36,8 +36,8 @@ public class FastListViewAdapter extends ArrayAdapter<FastListViewAdapter.Store>
 
 	public FastListViewAdapter(Activity context, ArrayList<HashMap<String, String>> vPaises, String key) {
 		// getIndexed runs before the fields are set and fills the static section tables from the
-		// "nome" key, even when a different display key is passed.
-		super(context, android.R.id.list, getIndexed(vPaises));
+		// display key.
+		super(context, android.R.id.list, getIndexed(vPaises, key != null ? key : "nome"));
 		this.actvy = context;
 		paises = vPaises;
 		if (key != null)
@@ -111,7 +111,7 @@ public class FastListViewAdapter extends ArrayAdapter<FastListViewAdapter.Store>
 	 * its section number. For the names Angola, Argentina and Brasil, A maps to 0 in section 0
 	 * and B maps to 2 in section 1.
 	 */
-	private static LinkedList<Store> getIndexed(ArrayList<HashMap<String, String>> vPaises) {
+	private static LinkedList<Store> getIndexed(ArrayList<HashMap<String, String>> vPaises, String key) {
 		LinkedList<Store> mStoreList = new LinkedList<Store>();
 		alphaIndexer = new HashMap<String, Integer>();
 		sectionIndexer = new HashMap<String, Integer>();
@@ -121,7 +121,7 @@ public class FastListViewAdapter extends ArrayAdapter<FastListViewAdapter.Store>
 			String ch;
 			HashMap<String, String> value = vPaises.get(i);
 			if (value != null) {
-				String pais = value.get("nome");
+				String pais = value.get(key);
 				if (pais != null && pais.length() > 0) {
 					ch = pais.substring(0, 1);
 					if (!alphaIndexer.containsKey(ch))
@@ -158,7 +158,7 @@ public class FastListViewAdapter extends ArrayAdapter<FastListViewAdapter.Store>
 	public int getSectionForPosition(int position) {
 		int i = 0;
 		try {
-			i = sectionIndexer.get(paises.get(position).get("nome").substring(0, 1));
+			i = sectionIndexer.get(paises.get(position).get(key).substring(0, 1));
 		} catch (java.lang.IndexOutOfBoundsException aioofbe) {
 
 		}
