@@ -73,6 +73,8 @@ public class adapterMnuItem extends BaseAdapter {
         		
         	}
         	
+    		if (txtOff!=null)
+    			txtOff.setOnTouchListener(null);
     		if (dest!=null) {
     			
     			try {
