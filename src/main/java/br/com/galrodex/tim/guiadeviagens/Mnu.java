@@ -38,7 +38,7 @@ public abstract class Mnu extends Activity {
 	 * Guards against starting a second slide while one is running; cleared about one second later
 	 * by a background thread.
 	 */
-	private static boolean runAnim = false;
+	private static volatile boolean runAnim = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
