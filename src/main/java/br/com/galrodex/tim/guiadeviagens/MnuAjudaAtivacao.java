@@ -2,6 +2,7 @@ package br.com.galrodex.tim.guiadeviagens;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.text.Html;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public class MnuAjudaAtivacao extends Mnu {
 		}
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	private void setWebViewTransparency(WebView webView){
 		webView.setLayerType(android.view.View.LAYER_TYPE_SOFTWARE, null);
 	}

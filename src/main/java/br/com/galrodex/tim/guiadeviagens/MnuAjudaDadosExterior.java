@@ -1,6 +1,7 @@
 package br.com.galrodex.tim.guiadeviagens;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.Html;
 import android.widget.TextView;
 
@@ -20,8 +21,7 @@ public class MnuAjudaDadosExterior extends Mnu {
 		((TextView) findViewById(R.id.txt_title)).setText("Uso de dados no Exterior");
 		TextView texto = (TextView) findViewById(R.id.dados_exterior);
 		if(texto != null){
-			// A value of 0 is fully transparent.
-			texto.setBackgroundColor(0);
+			texto.setBackgroundColor(Color.TRANSPARENT);
 			String html = Tools.readTextFromResource(actvy, R.raw.dados_exterior);	
 			html = replaceTextSize(html);
 			if(html!= null) texto.setText(Html.fromHtml(html));

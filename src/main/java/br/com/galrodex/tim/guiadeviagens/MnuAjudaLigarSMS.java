@@ -173,7 +173,7 @@ public class MnuAjudaLigarSMS extends Mnu {
 		String codeAction = i.getAction();
 		// Stays open after the dial action so the user returns here; any other start closes this
 		// screen.
-		if(codeAction == null || !codeAction.equals("android.intent.action.CALL"))
+		if(codeAction == null || !codeAction.equals(Intent.ACTION_CALL))
 			finish();
 	}
 	

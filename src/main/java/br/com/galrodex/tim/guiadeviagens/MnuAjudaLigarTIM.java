@@ -78,7 +78,7 @@ public class MnuAjudaLigarTIM extends Mnu{
 		String action = intent.getAction();
 
 		// Any intent that is not a CALL action closes this screen; a CALL intent leaves it open.
-		if( action == null || !action.equals("android.intent.action.CALL") )
+		if( action == null || !action.equals(Intent.ACTION_CALL) )
 			finish();
 	}
 

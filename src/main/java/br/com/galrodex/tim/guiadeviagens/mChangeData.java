@@ -17,8 +17,7 @@ public class mChangeData {
     	
     	boolean isAr = false;
     	
-    	// Mode 0 is MODE_PRIVATE.
-    	SharedPreferences settings = ctx.getSharedPreferences("DATA", 0);
+    	SharedPreferences settings = ctx.getSharedPreferences("DATA", Context.MODE_PRIVATE);
     	
 		if (settings!=null) {
 			
@@ -34,7 +33,7 @@ public class mChangeData {
     	
     	boolean isMar = false;
     	
-    	SharedPreferences settings = ctx.getSharedPreferences("DATA", 0);
+    	SharedPreferences settings = ctx.getSharedPreferences("DATA", Context.MODE_PRIVATE);
     	
 		if (settings!=null) {
 			
@@ -50,7 +49,7 @@ public class mChangeData {
     	
     	boolean isLib = false;
     	
-    	SharedPreferences settings = ctx.getSharedPreferences("DATA", 0);
+    	SharedPreferences settings = ctx.getSharedPreferences("DATA", Context.MODE_PRIVATE);
     	
 		if (settings!=null) {
 			
@@ -67,7 +66,7 @@ public class mChangeData {
     	
     	String id_pais = null ;
     	
-    	SharedPreferences settings = ctx.getSharedPreferences("DATA", 0);
+    	SharedPreferences settings = ctx.getSharedPreferences("DATA", Context.MODE_PRIVATE);
     	
     	if (settings!=null) {
     		
@@ -84,7 +83,7 @@ public class mChangeData {
     	
     	String id_continente= null;
     	
-    	SharedPreferences settings = ctx.getSharedPreferences("DATA", 0);
+    	SharedPreferences settings = ctx.getSharedPreferences("DATA", Context.MODE_PRIVATE);
     	
 		if (settings!=null) {
 			
@@ -100,7 +99,7 @@ public class mChangeData {
 
     	String updt = null;
     	
-    	SharedPreferences settings = actvy.getSharedPreferences("DATA", 0);
+    	SharedPreferences settings = actvy.getSharedPreferences("DATA", Context.MODE_PRIVATE);
     	
     	if (settings!=null) {
     		
@@ -139,7 +138,7 @@ public class mChangeData {
 
     public static void changeDateUpdate(Activity actvy) {
         
-    	SharedPreferences settings = actvy.getSharedPreferences("DATA", 0);
+    	SharedPreferences settings = actvy.getSharedPreferences("DATA", Context.MODE_PRIVATE);
     	
     	if (settings!=null) {
     		
@@ -156,7 +155,7 @@ public class mChangeData {
     
     public static void changePais(Activity actvy, String idPais, String idContinente, String lib) {
     	
-    	SharedPreferences settings = actvy.getSharedPreferences("DATA", 0);
+    	SharedPreferences settings = actvy.getSharedPreferences("DATA", Context.MODE_PRIVATE);
     	
     	if (settings!=null) {
     		
@@ -178,7 +177,7 @@ public class mChangeData {
     	
     	String id_plano = null ;
     	
-    	SharedPreferences settings = ctx.getSharedPreferences("DATA", 0);
+    	SharedPreferences settings = ctx.getSharedPreferences("DATA", Context.MODE_PRIVATE);
     	
     	if (settings!=null) {
     		
@@ -230,7 +229,7 @@ public class mChangeData {
     
     public static void changeMar(Activity actvy, boolean isMar) {
 
-    	SharedPreferences settings = actvy.getSharedPreferences("DATA", 0);
+    	SharedPreferences settings = actvy.getSharedPreferences("DATA", Context.MODE_PRIVATE);
     	
     	if (settings!=null) {
     		
@@ -247,7 +246,7 @@ public class mChangeData {
     
     public static void changeAr(Activity actvy, boolean isAr) {
 
-    	SharedPreferences settings = actvy.getSharedPreferences("DATA", 0);
+    	SharedPreferences settings = actvy.getSharedPreferences("DATA", Context.MODE_PRIVATE);
     	
     	if (settings!=null) {
     		
@@ -264,7 +263,7 @@ public class mChangeData {
 
     public static void changeIDPlano(Activity actvy, String idPlano) {
 
-    	SharedPreferences settings = actvy.getSharedPreferences("DATA", 0);
+    	SharedPreferences settings = actvy.getSharedPreferences("DATA", Context.MODE_PRIVATE);
     	
     	if (settings!=null) {
     		
