@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import br.com.galrodex.sql.DataHelper;
+import br.com.galrodex.sql.mQuery;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -235,7 +236,7 @@ public abstract class Mnu extends Activity {
 	}	
 	private void populateMnu(){
 		DataHelper dt = new DataHelper(actvy);
-		String query = "select * from tb_pre_pago";
+		String query = mQuery.QR_MENU_PRE;
 		changeTitle();
 		if(query != null){
 			ArrayList<HashMap<String, String>> valuesMnu = dt.dtSelectDefault(query);		

@@ -99,9 +99,9 @@ public class MnuAjudaCobertura extends Mnu {
 		values = new ArrayList<HashMap<String, String>>();
 		String qr;
 		if (mChangeData.isAr(actvy)) {
-			qr = "select DISTINCT nome from tb_cob_ar order by nome";
+			qr = mQuery.QR_OPERADORAS_AR;
 		} else {
-			qr = "select DISTINCT nome from tb_cob_mar order by nome";
+			qr = mQuery.QR_OPERADORAS_MAR;
 		}
 
 		values = dt.dtSelectDefault(qr);

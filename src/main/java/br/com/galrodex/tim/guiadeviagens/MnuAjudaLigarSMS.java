@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import br.com.galrodex.sql.DataHelper;
+import br.com.galrodex.sql.mQuery;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +36,7 @@ public class MnuAjudaLigarSMS extends Mnu {
 		DataHelper dt = new DataHelper(actvy);
 		values = new ArrayList<HashMap<String, String>>();
 		// The first assignment is overwritten; the query result is what the list uses.
-		values = dt.dtSelectDefault("select id,country_code,nome from tb_paises_pos ORDER BY id");
+		values = dt.dtSelectDefault(mQuery.QR_PAISES_LIGAR_POS);
 	
 		if(values != null && values.size() > 0){
 			

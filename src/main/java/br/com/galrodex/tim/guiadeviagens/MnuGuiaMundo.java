@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import br.com.galrodex.sql.DataHelper;
+import br.com.galrodex.sql.mQuery;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +69,7 @@ public class MnuGuiaMundo extends Mnu{
 		if( mChangeData.isPrePago(actvy) )	qr = " where id_pre = " + idPais;
 		else								qr = " where id_pos = " + idPais;
 		
-		ArrayList<HashMap<String,String>> vs = dt.dtSelectDefault( "select * from tb_guia " + qr );
+		ArrayList<HashMap<String,String>> vs = dt.dtSelectDefault( mQuery.QR_PAIS_CI + qr );
 				
 		if( vs != null && vs.size() > 0 ){
 			has_pais = vs.get(0);
@@ -292,7 +293,7 @@ public class MnuGuiaMundo extends Mnu{
 		
 		if( id_pos != null ){
 			try{
-				byte[] data = dt.dtSelectFoto("select foto from tb_guia_fotos where id_pos = " + id_pos);
+				byte[] data = dt.dtSelectFoto(mQuery.QR_MENU_PHOTO + id_pos);
 
 				ImageView img = (ImageView) findViewById(R.id.img_pais);
 

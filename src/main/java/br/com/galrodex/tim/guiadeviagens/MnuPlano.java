@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 
 import br.com.galrodex.sql.DataHelper;
+import br.com.galrodex.sql.mQuery;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,7 +78,7 @@ public class MnuPlano extends Mnu
 		
 		DataHelper dt=new DataHelper(actvy);
 		values=new ArrayList<HashMap<String,String>>();
-		values=dt.dtSelectDefault("select * from tb_conta");
+		values=dt.dtSelectDefault(mQuery.QR_PLANO);
 		
 		
 		if(values!=null && values.size()>0)
