@@ -85,7 +85,7 @@ public class SQL extends SQLiteOpenHelper {
 
 		}
 
-		return checkDB == null ? false : true;
+		return checkDB != null;
 	}
 
 	/**

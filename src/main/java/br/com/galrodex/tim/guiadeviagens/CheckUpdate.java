@@ -82,7 +82,6 @@ public class CheckUpdate extends AsyncTask<Boolean, Boolean, Boolean> {
 	private void update() {
 		progressDialog.cancel();
 		Update u = new Update(actvy);
-		Boolean b = true;
-		u.execute(b);
+		u.execute(true);
 	}
 }

@@ -80,8 +80,7 @@ public abstract class Mnu extends Activity {
 	@SuppressWarnings("deprecation")
 	private int getScreenHeight(){
 		Display display = getWindowManager().getDefaultDisplay(); 		
-		int height = display.getHeight();	
-		return height;
+		return display.getHeight();
 	}
 	
 	
@@ -150,7 +149,7 @@ public abstract class Mnu extends Activity {
 				}
 			});
 		}
-		if((TextView) findViewById(R.id.textView13) != null) ((TextView) findViewById(R.id.textView13)).setText(mChangeData.getDateUpdate(actvy));
+		if(findViewById(R.id.textView13) != null) ((TextView) findViewById(R.id.textView13)).setText(mChangeData.getDateUpdate(actvy));
 	}
 	private boolean isGuiaMundo(){
 		String qr;

@@ -96,7 +96,6 @@ public class MnuAjudaCobertura extends Mnu {
 		((TextView) findViewById(R.id.textView3))
 				.setText("Selecione a Companhia");
 		if (dt == null) dt = new DataHelper(actvy);
-		values = new ArrayList<HashMap<String, String>>();
 		String qr;
 		if (mChangeData.isAr(actvy)) {
 			qr = mQuery.QR_OPERADORAS_AR;

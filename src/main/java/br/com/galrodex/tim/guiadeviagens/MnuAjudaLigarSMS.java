@@ -34,8 +34,6 @@ public class MnuAjudaLigarSMS extends Mnu {
 	
 	private void populatePaises(){
 		DataHelper dt = new DataHelper(actvy);
-		values = new ArrayList<HashMap<String, String>>();
-		// The first assignment is overwritten; the query result is what the list uses.
 		values = dt.dtSelectDefault(mQuery.QR_PAISES_LIGAR_POS);
 	
 		if(values != null && values.size() > 0){
@@ -112,7 +110,7 @@ public class MnuAjudaLigarSMS extends Mnu {
 		final TextView txt_tel_discar = (TextView) findViewById(R.id.txt_num_discar);
 		final  EditText edtPhone = (EditText) actvy.findViewById(R.id.edt_phone);
 		if(txt_tel_discar != null && posSelectdViewPais >=0 && edtPhone != null ){
-			String phone = null;;
+			String phone = null;
 			if(edtPhone.getText() != null) phone = edtPhone.getText().toString();
 			HashMap<String, String> p = values.get(posSelectdViewPais);
 			if(p != null && p.size() > 0){

@@ -73,12 +73,8 @@ public class MnuPaises extends Mnu
 			paises=dt.dtSelectDefault("select distinct id_pais as id"
 							                            + " , " +
 									                    "pais as nome, id_continente"
-									                    + "" +
-									                    "" +
-									                    ",( case when lib_voz is null then '0' when lib_voz is not null then '1' end ) as lib"
-									                    + "" +
-									                    "" +
-									                    " from tb_tarifas_pos" +
+									                    + ",( case when lib_voz is null then '0' when lib_voz is not null then '1' end ) as lib"
+									                    + " from tb_tarifas_pos" +
 									                    " " +
 									                    "where plan_ativo = 1" +
 									                    " " +

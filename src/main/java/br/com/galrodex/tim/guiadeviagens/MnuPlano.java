@@ -77,7 +77,6 @@ public class MnuPlano extends Mnu
 	{
 		
 		DataHelper dt=new DataHelper(actvy);
-		values=new ArrayList<HashMap<String,String>>();
 		values=dt.dtSelectDefault(mQuery.QR_PLANO);
 		
 		
@@ -130,8 +129,7 @@ public class MnuPlano extends Mnu
 					// Position 0 is the placeholder, which has no "id", so changeIDPlano would get
 					// null if confirm were tapped while it is selected.
 					int pos=spn_plano.getSelectedItemPosition();
-					HashMap<String, String> plano=new HashMap<String, String>();
-					plano=values.get(pos);
+					HashMap<String, String> plano=values.get(pos);
 					if(plano!=null)
 					{
 						mChangeData.changeIDPlano(actvy, plano.get("id"));

@@ -103,8 +103,7 @@ public class Tools {
 		try {
 			URL url;
 			url = new URL(query);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			HttpURLConnection httpConn = (HttpURLConnection) conn;
+			HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
 			httpConn.setAllowUserInteraction(false);
 			httpConn.setInstanceFollowRedirects(true);
 			httpConn.setConnectTimeout(20000);

@@ -38,8 +38,7 @@ public class Update extends AsyncTask<Boolean, Integer, Boolean> {
 			try {
 				URL url;
 				url = new URL(Tools.urlUpdate);
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-				HttpURLConnection httpConn = (HttpURLConnection) conn;
+				HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
 				httpConn.setAllowUserInteraction(false);
 				httpConn.setInstanceFollowRedirects(true);
 				httpConn.setConnectTimeout(20000);

@@ -196,9 +196,8 @@ public class adapterSpinnerDefault implements SpinnerAdapter {
 		public SomeDropdownItem(Context context, int pos) {
 			super(context);
 
-			AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(
-					AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
-			setLayoutParams(localLayoutParams);
+			setLayoutParams(new AbsListView.LayoutParams(
+					AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 
 			View convertView = actvy.getLayoutInflater().inflate(
 					R.layout.item_spinner_open, null);
