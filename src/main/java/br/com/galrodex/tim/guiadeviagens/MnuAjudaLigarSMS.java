@@ -19,12 +19,12 @@ import java.util.HashMap;
 public class MnuAjudaLigarSMS extends Mnu {
 
 	private ArrayList<HashMap<String, String>> values;
-	private int posSelectdViewPais = -1;
+	private int posSelectedViewPais = -1;
 	
 	@Override
 	public void setLayout() {
 		setContentView(R.layout.tela_ajuda_ligar);
-		posSelectdViewPais = -1;
+		posSelectedViewPais = -1;
 		populatePaises();
 	}
 	@Override
@@ -67,7 +67,7 @@ public class MnuAjudaLigarSMS extends Mnu {
 					
 						// pos indexes values, Brazil included, because the adapter uses the same
 						// list.
-						posSelectdViewPais = pos;
+						posSelectedViewPais = pos;
 						
 						String phone =null;
 						if(edtPhone.getText() != null) phone = edtPhone.getText().toString();
@@ -91,7 +91,7 @@ public class MnuAjudaLigarSMS extends Mnu {
 				edtPhone.addTextChangedListener(new TextWatcher() {
 					public void onTextChanged(CharSequence s, int start,int before, int count) {
 						// Calls are enabled only after three or more digits and a chosen country.
-						if(s.length() > 2 && posSelectdViewPais >=0){
+						if(s.length() > 2 && posSelectedViewPais >=0){
 							enableCall();		
 						}else{
 							disableCall();
@@ -109,10 +109,10 @@ public class MnuAjudaLigarSMS extends Mnu {
 
 		final TextView txt_tel_discar = (TextView) findViewById(R.id.txt_num_discar);
 		final  EditText edtPhone = (EditText) actvy.findViewById(R.id.edt_phone);
-		if(txt_tel_discar != null && posSelectdViewPais >=0 && edtPhone != null ){
+		if(txt_tel_discar != null && posSelectedViewPais >=0 && edtPhone != null ){
 			String phone = null;
 			if(edtPhone.getText() != null) phone = edtPhone.getText().toString();
-			HashMap<String, String> p = values.get(posSelectdViewPais);
+			HashMap<String, String> p = values.get(posSelectedViewPais);
 			if(p != null && p.size() > 0){
 				String code = p.get("country_code");
 				if(code != null && code.length() > 0 && phone != null && phone.length() > 0)
@@ -139,8 +139,8 @@ public class MnuAjudaLigarSMS extends Mnu {
 				public void onClick(View v) {
 					if(edtPhone.getText() != null){
 						String phone = edtPhone.getText().toString();
-						if(phone != null && phone.length() > 0 &&  posSelectdViewPais >= 0){
-							HashMap<String, String> p = values.get(posSelectdViewPais);
+						if(phone != null && phone.length() > 0 &&  posSelectedViewPais >= 0){
+							HashMap<String, String> p = values.get(posSelectedViewPais);
 							if(p != null && p.size() > 0){
 								String code = p.get("country_code");
 								phone = formatPhone(phone);

@@ -18,7 +18,7 @@ public class MnuAjudaTarifas extends Mnu{
 	private String idContinente = null;
 	private String lastTitle	= null;
 	
-	private boolean noArMAr = true;
+	private boolean noArMar = true;
 	
 	private ArrayList<String> siglas;
 	
@@ -55,12 +55,12 @@ public class MnuAjudaTarifas extends Mnu{
 	private void changeOperadora(){
 		setSiglas();
 		
-		// noArMAr is false only in air or sea mode. It is passed on to the tariff existence
+		// noArMar is false only in air or sea mode. It is passed on to the tariff existence
 		// checks.
 		if(mChangeData.isAr(actvy) || mChangeData.isMar(actvy))
-			noArMAr = false;
+			noArMar = false;
 		else
-			noArMAr = true;
+			noArMar = true;
 		
 		// enableVOZ runs after the buttons are set up, so the voice list is shown by default.
 		// disableDados runs last and may hide the data button again.
@@ -413,7 +413,7 @@ public class MnuAjudaTarifas extends Mnu{
 	 * exists. Buttons are assumed hidden by the layout otherwise.
 	 */
 	private void setTypesTars(){
-		if( dt.dtIsExistTarifa( siglas, "V", idContinente , noArMAr) ){
+		if( dt.dtIsExistTarifa( siglas, "V", idContinente , noArMar) ){
 			((View)(findViewById( R.id.btn_voz ).getParent())).setVisibility(View.VISIBLE);
 			
     		findViewById( R.id.btn_voz ).setOnClickListener( new View.OnClickListener() {
@@ -424,7 +424,7 @@ public class MnuAjudaTarifas extends Mnu{
 			});
     	}
     	
-    	if( dt.dtIsExistTarifa( siglas, "D", idContinente , noArMAr)  ){
+    	if( dt.dtIsExistTarifa( siglas, "D", idContinente , noArMar)  ){
 			((View)(findViewById( R.id.btn_dados ).getParent())).setVisibility(View.VISIBLE);
 			
     		findViewById( R.id.btn_dados ).setOnClickListener( new View.OnClickListener() {
@@ -435,7 +435,7 @@ public class MnuAjudaTarifas extends Mnu{
 			});
     	}
     	
-    	if( dt.dtIsExistTarifa( siglas, "S", idContinente, noArMAr) ){
+    	if( dt.dtIsExistTarifa( siglas, "S", idContinente, noArMar) ){
 			((View)(findViewById( R.id.btn_sms ).getParent())).setVisibility(View.VISIBLE);
 			
     		findViewById( R.id.btn_sms ).setOnClickListener( new View.OnClickListener() {

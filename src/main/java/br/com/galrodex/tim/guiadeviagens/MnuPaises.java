@@ -26,7 +26,7 @@ public class MnuPaises extends Mnu
 	 * Index into paises of the chosen country; -1 means none chosen yet, which keeps the confirm
 	 * button disabled.
 	 */
-	private int posSelectdViewPais=-1;
+	private int posSelectedViewPais=-1;
 	/**
 	 * Cleared by newIntent, so onResume can tell a first start from a return to this instance.
 	 */
@@ -35,7 +35,7 @@ public class MnuPaises extends Mnu
 	 * Set only when confirm opens the menu; onResume then shows the menu instead of rebuilding the
 	 * list.
 	 */
-	private boolean bCorfirm=false;
+	private boolean bConfirm=false;
 
 
 	public void setLayout() 
@@ -46,7 +46,7 @@ public class MnuPaises extends Mnu
 	
 	
 	/**
-	 * Rebuilds the country list on every restart, so posSelectdViewPais is only checked against
+	 * Rebuilds the country list on every restart, so posSelectedViewPais is only checked against
 	 * the new list's bounds before use.
 	 */
 	private void populatePais()
@@ -91,9 +91,9 @@ public class MnuPaises extends Mnu
 			{
 			 // A saved index past the end of a shorter reloaded list falls back to the placeholder
 			 // text.
-			 if(posSelectdViewPais>=0 && posSelectdViewPais<paises.size())
+			 if(posSelectedViewPais>=0 && posSelectedViewPais<paises.size())
 			 {
-				 String pais=paises.get(posSelectdViewPais).get("nome");
+				 String pais=paises.get(posSelectedViewPais).get("nome");
 				 txt_paises.setText(pais);				 
 				 
 			 }else
@@ -133,27 +133,27 @@ public class MnuPaises extends Mnu
 						enableConfirm();
 						// Picking a different country locks the menu button until the new choice
 						// is confirmed; picking the same one leaves it as it is.
-						if(pos!=posSelectdViewPais)
+						if(pos!=posSelectedViewPais)
 						{
 							disableBtnMenu();
 						}
-						posSelectdViewPais=pos;
+						posSelectedViewPais=pos;
 					}
 					
 				}
 			});
 			
 			
-			if(posSelectdViewPais>=0)
+			if(posSelectedViewPais>=0)
 			{
-				listPaises.setSelection(posSelectdViewPais);
+				listPaises.setSelection(posSelectedViewPais);
 			}
 		}
 		// Runs even when the list is empty or the views are missing, so confirm stays disabled
 		// with no selection.
-		if(posSelectdViewPais==-1)
+		if(posSelectedViewPais==-1)
 		{
-			disabelConfirm();
+			disableConfirm();
 			
 			disableMenuIMG();
 		}
@@ -171,7 +171,7 @@ public class MnuPaises extends Mnu
 		}
 	}
 	
-	private void disabelConfirm()
+	private void disableConfirm()
 	{
 		View imgConfirm=findViewById(R.id.btn_continuar);
 		if(imgConfirm!=null)
@@ -204,10 +204,10 @@ public class MnuPaises extends Mnu
 					if(findViewById(R.id.lnt_layout_menu)!=null && findViewById(R.id.lnt_layout_menu).getVisibility()==View.GONE)
 					{
 
-						if(posSelectdViewPais>=0 && posSelectdViewPais<paises.size())
+						if(posSelectedViewPais>=0 && posSelectedViewPais<paises.size())
 						{	
 							
-							HashMap<String, String> pais=paises.get(posSelectdViewPais);
+							HashMap<String, String> pais=paises.get(posSelectedViewPais);
 							if(pais!=null)
 							{
 								
@@ -222,7 +222,7 @@ public class MnuPaises extends Mnu
 							imgOpen.setImageResource(R.drawable.s_bt_menu);
 							imgOpen.setClickable(true);
 						}
-						bCorfirm=true;
+						bConfirm=true;
 						openMenu(actvy);					
 					}
 					
@@ -242,7 +242,7 @@ public class MnuPaises extends Mnu
 					mChangeData.changeMar(actvy,true);
 				}
 				enableBtnMenu();
-				bCorfirm=true;
+				bConfirm=true;
 				openMenu(actvy);
 			}
 		};
@@ -261,12 +261,12 @@ public class MnuPaises extends Mnu
 		super.onResume();
 		// After confirm the menu is reopened; in every other case the screen is rebuilt from the
 		// data.
-		if(!bStart && bCorfirm)
+		if(!bStart && bConfirm)
 		{
 			enableMnu();
 		}
 		
-		if(bStart || (!bStart && !bCorfirm) )
+		if(bStart || (!bStart && !bConfirm) )
 		{
 			restart();
 		}
@@ -280,7 +280,7 @@ public class MnuPaises extends Mnu
 	 */
 	private void restart()
 	{
-		if(posSelectdViewPais>=0)
+		if(posSelectedViewPais>=0)
 		{
 			enableBtnMenu();
 		}else

@@ -121,8 +121,8 @@ public class Tools {
 		
 		@Override
 		public int compare(String str1, String str2) {			
-			Collator cot = Collator.getInstance(new Locale("pt", "BR"));			
-			return cot.compare(str1, str2);
+			Collator collator = Collator.getInstance(new Locale("pt", "BR"));			
+			return collator.compare(str1, str2);
 		}					
 	};
 	

@@ -66,8 +66,8 @@ public class Update extends AsyncTask<Boolean, Integer, Boolean> {
 		}
 	}
 
-	public void updateBar(int progess) {
-		publishProgress(progess);
+	public void updateBar(int progress) {
+		publishProgress(progress);
 	}
 
 	@Override

@@ -112,14 +112,13 @@ public class adapterSpinnerDefault implements SpinnerAdapter {
 	}
 
 	@Override
-	public long getItemId(int id) {
+	public long getItemId(int position) {
 
-		// The position itself serves as the id.
-		return id;
+		return position;
 	}
 
 	@Override
-	public int getItemViewType(int paramInt) {
+	public int getItemViewType(int position) {
 
 		return 0;
 	}
@@ -176,12 +175,12 @@ public class adapterSpinnerDefault implements SpinnerAdapter {
 	}
 
 	@Override
-	public void registerDataSetObserver(DataSetObserver paramDataSetObserver) {
+	public void registerDataSetObserver(DataSetObserver observer) {
 
 	}
 
 	@Override
-	public void unregisterDataSetObserver(DataSetObserver paramDataSetObserver) {
+	public void unregisterDataSetObserver(DataSetObserver observer) {
 
 	}
 

@@ -49,7 +49,7 @@ public class adapterSpinnerList extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int id) {
+	public long getItemId(int position) {
 
 		return 0;
 	}
