@@ -335,7 +335,6 @@ public class MnuPaises extends Mnu
 		boolean b=false;
 		if(keyCode==KeyEvent.KEYCODE_BACK)
 		{
-			// back first closes the country list, then the menu
 			View vParent=findViewById(R.id.lnt_paises);
 			// Back closes the open country list first, then an open menu, and only then falls
 			// through to the default handling.
