@@ -148,21 +148,10 @@ public class SQL extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Closes both streams, also when the copy fails.
+	 * The same copy without progress; both streams are closed, also when the copy fails.
 	 */
 	private static void copyFile(InputStream in, OutputStream out) throws IOException {
-		byte[] buffer = new byte[1024];
-		int read;
-		try {
-			while ((read = in.read(buffer)) != -1) {
-				out.write(buffer, 0, read);
-			}
-			out.flush();
-		} finally {
-			out.close();
-			in.close();
-		}
-
+		copyFileProgressBar(in, out, null);
 	}
 
 	/**
